@@ -153,12 +153,12 @@ implements Runnable, ActionListener
 	
 	
 	public void actionPerformed(ActionEvent evt){
+		adt = Math.abs(Double.parseDouble(TFadt.getText()));
+		DT = Math.abs(Integer.parseInt(TFDT.getText()));
 		if (evt.getSource() == this.recule) dt = adt;
 		else if (evt.getSource() == this.avance) dt = -adt;
 		else if (evt.getSource() == this.stop) dt = 0.d;
 		else if (evt.getSource() == this.tr) btrace = !btrace;
-		adt = Math.abs(Double.parseDouble(TFadt.getText()));
-		DT = Math.abs(Integer.parseInt(TFDT.getText()));
 	}
 	
 	public static void main(String[] args) {
