@@ -31,7 +31,7 @@ implements Runnable, ActionListener
 	
 	public cardio2() {
 		this.setFont(new Font("SansSerif", Font.PLAIN, 10));
-		this.setBackground(new Color(255,255,255));
+		this.setBackground(Color.WHITE);
 		t = 0.0;
 		adt = 0.1;
 		dt = 0.1;
